@@ -2,6 +2,7 @@ package jp.com.tordaria;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -93,7 +94,7 @@ public class RingtoneTest {
         longPressAndAnswer(activity.findViewById(R.id.pt_0_1), AlertDialog.BUTTON_NEGATIVE);
 
         assertTrue(resolver.getInsertStatements().isEmpty());
-        assertTrue(!ringtones.exists());
+        assertFalse(ringtones.exists());
     }
 
     @Test
