@@ -619,6 +619,12 @@ public class CosmicActivity extends Activity implements View.OnClickListener, Vi
         	// for the storage volume that holds the file.
         	Uri uri = MediaStore.Audio.Media.getContentUriForPath(myFile.getAbsolutePath());
             Uri newUri = this.getContentResolver().insert( uri, values ) ;
+            // insert() returns null when the provider refuses the row, e.g. for a file it holds
+            // already; the default ringtone is then left as it is.
+            if (newUri == null) {
+            	Toast.makeText(this, "Set Error", Toast.LENGTH_LONG).show();
+            	return;
+            }
         	// The URI returned by insert() becomes the default ringtone, so the row must be
         	// inserted before this call.
         	RingtoneManager.setActualDefaultRingtoneUri(this, RingtoneManager.TYPE_RINGTONE, newUri);

@@ -8,9 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.database.Cursor;
 import android.media.MediaPlayer;
 import android.media.RingtoneManager;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -119,6 +122,29 @@ public class RingtoneTest {
         assertArrayEquals(new byte[] {1, 2, 3}, Files.readAllBytes(copy.toPath()));
         assertEquals(1, resolver.getInsertStatements().size());
         assertEquals("Ringtone Set OK!!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aRefusedInsertGivesSetErrorAndKeepsTheDefault() {
+        View cell = activity.findViewById(R.id.pt_0_1);
+        longPressAndAnswer(cell, AlertDialog.BUTTON_POSITIVE);
+        Uri before = RingtoneManager.getActualDefaultRingtoneUri(activity,
+                RingtoneManager.TYPE_RINGTONE);
+        // A media provider that refuses the row, as it does for a file it already holds.
+        ShadowContentResolver.registerProviderInternal("media", new ContentProvider() {
+            public boolean onCreate() { return true; }
+            public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
+            public String getType(Uri u) { return null; }
+            public Uri insert(Uri u, ContentValues v) { return null; }
+            public int delete(Uri u, String s, String[] a) { return 0; }
+            public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
+        });
+
+        longPressAndAnswer(cell, AlertDialog.BUTTON_POSITIVE);
+
+        assertEquals("Set Error", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, RingtoneManager.getActualDefaultRingtoneUri(activity,
+                RingtoneManager.TYPE_RINGTONE));
     }
 
     @Test
