@@ -288,10 +288,11 @@ public class CosmicActivity extends Activity implements View.OnClickListener, Vi
     				new File(path).mkdirs();
     			}
     			
+    			FileOutputStream save = null;
     			try {
-    				// On any write failure the method returns false; a partly written file can
-    				// then remain, and the exists() check above will skip it on later calls.
-    				FileOutputStream save = new FileOutputStream(path + strFileName);
+    				// On any write failure the method returns false; the stream is closed and a
+    				// partly written file deleted, so the exists() check above does not keep it.
+    				save = new FileOutputStream(path + strFileName);
     				save.write(buffer);
     				save.flush();
     				save.close();
@@ -299,6 +300,8 @@ public class CosmicActivity extends Activity implements View.OnClickListener, Vi
     				nRet = false;
     			} catch (IOException e) {
     				nRet = false;
+    				try { save.close(); } catch (IOException e2) { }
+    				new File(path + strFileName).delete();
     			}  
     		}    		
     	}
