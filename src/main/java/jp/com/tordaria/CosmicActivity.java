@@ -85,6 +85,16 @@ public class CosmicActivity extends Activity implements View.OnClickListener, Vi
     }
 
 
+    /** Frees the player of the last tapped switch. */
+    @Override
+    protected void onDestroy() {
+    	super.onDestroy();
+    	if (mp_select != null){
+    		mp_select.release();
+    		mp_select = null;
+    	}
+    }
+
     /**
      * Returning true lets the menu inflated from R.menu.main be shown.
      */
