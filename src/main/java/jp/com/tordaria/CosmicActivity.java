@@ -117,7 +117,7 @@ public class CosmicActivity extends Activity implements View.OnClickListener, Vi
 		// Width follows an 83:58 width-to-height ratio. For example, heightPixels 1280 gives
 		// nHeight 142, fCalc about 2.448 and nWidth (int)203.2 = 203.
 		float fCalc = nHeight/58.0f;
-		int nWidth  = (int)((float)83*fCalc);
+		int nWidth  = (int)(83*fCalc);
 		
     	for(int i = 0; i < 9; i++)
     	{
@@ -127,7 +127,7 @@ public class CosmicActivity extends Activity implements View.OnClickListener, Vi
     	    	// returns 0, findViewById finds no view and the layout-param call fails.
     	    	String strId = "pt_" + String.valueOf(i) + "_" + String.valueOf(j);
     			int resId = getResources().getIdentifier(strId, "id", getPackageName());
-    			ImageView img = (ImageView)findViewById(resId);
+    			ImageView img = findViewById(resId);
     			img.getLayoutParams().height = nHeight;
     			img.getLayoutParams().width  = nWidth;
     		}
@@ -136,46 +136,46 @@ public class CosmicActivity extends Activity implements View.OnClickListener, Vi
     	// Only rows 0-3 and 5-8 in columns 1-3 and 5-7 become switches. Row 4 and columns 0, 4 and
     	// 8 are only sized and react to nothing. The imgSwitch numbers follow the number in each
     	// sound's resource name, not grid order.
-    	imgSwitch01 = (ImageView) findViewById(R.id.pt_0_1);
-    	imgSwitch02 = (ImageView) findViewById(R.id.pt_0_5);
-    	imgSwitch03 = (ImageView) findViewById(R.id.pt_5_5);
-    	imgSwitch04 = (ImageView) findViewById(R.id.pt_7_1);
-    	imgSwitch05 = (ImageView) findViewById(R.id.pt_1_1);
-    	imgSwitch06 = (ImageView) findViewById(R.id.pt_8_1);
-    	imgSwitch07 = (ImageView) findViewById(R.id.pt_5_2);
-    	imgSwitch08 = (ImageView) findViewById(R.id.pt_1_5);
-    	imgSwitch09 = (ImageView) findViewById(R.id.pt_6_5);
-    	imgSwitch10 = (ImageView) findViewById(R.id.pt_0_2);
-    	imgSwitch11 = (ImageView) findViewById(R.id.pt_6_2);
-    	imgSwitch12 = (ImageView) findViewById(R.id.pt_2_5);
-    	imgSwitch13 = (ImageView) findViewById(R.id.pt_1_2);
-    	imgSwitch14 = (ImageView) findViewById(R.id.pt_3_5);
-    	imgSwitch15 = (ImageView) findViewById(R.id.pt_7_5);
-    	imgSwitch16 = (ImageView) findViewById(R.id.pt_7_2);
-    	imgSwitch17 = (ImageView) findViewById(R.id.pt_2_2);
-    	imgSwitch18 = (ImageView) findViewById(R.id.pt_8_2);
-    	imgSwitch19 = (ImageView) findViewById(R.id.pt_8_5);
-    	imgSwitch20 = (ImageView) findViewById(R.id.pt_3_2);
-    	imgSwitch21 = (ImageView) findViewById(R.id.pt_0_6);
-    	imgSwitch22 = (ImageView) findViewById(R.id.pt_5_3);
-    	imgSwitch23 = (ImageView) findViewById(R.id.pt_5_6);
-    	imgSwitch24 = (ImageView) findViewById(R.id.pt_6_3);
-    	imgSwitch25 = (ImageView) findViewById(R.id.pt_1_6);
-    	imgSwitch26 = (ImageView) findViewById(R.id.pt_6_6);
-    	imgSwitch27 = (ImageView) findViewById(R.id.pt_7_6);
-    	imgSwitch28 = (ImageView) findViewById(R.id.pt_2_6);
-    	imgSwitch29 = (ImageView) findViewById(R.id.pt_0_3);
-    	imgSwitch30 = (ImageView) findViewById(R.id.pt_1_3);
-    	imgSwitch31 = (ImageView) findViewById(R.id.pt_7_3);
-    	imgSwitch32 = (ImageView) findViewById(R.id.pt_3_6);
-    	imgSwitch33 = (ImageView) findViewById(R.id.pt_2_3);
-    	imgSwitch34 = (ImageView) findViewById(R.id.pt_8_6);
-    	imgSwitch35 = (ImageView) findViewById(R.id.pt_0_7);
-    	imgSwitch36 = (ImageView) findViewById(R.id.pt_7_7);
-    	imgSwitch37 = (ImageView) findViewById(R.id.pt_8_3);
-    	imgSwitch38 = (ImageView) findViewById(R.id.pt_1_7);
-    	imgSwitch39 = (ImageView) findViewById(R.id.pt_8_7);
-    	imgSwitch40 = (ImageView) findViewById(R.id.pt_3_3);
+    	imgSwitch01 = findViewById(R.id.pt_0_1);
+    	imgSwitch02 = findViewById(R.id.pt_0_5);
+    	imgSwitch03 = findViewById(R.id.pt_5_5);
+    	imgSwitch04 = findViewById(R.id.pt_7_1);
+    	imgSwitch05 = findViewById(R.id.pt_1_1);
+    	imgSwitch06 = findViewById(R.id.pt_8_1);
+    	imgSwitch07 = findViewById(R.id.pt_5_2);
+    	imgSwitch08 = findViewById(R.id.pt_1_5);
+    	imgSwitch09 = findViewById(R.id.pt_6_5);
+    	imgSwitch10 = findViewById(R.id.pt_0_2);
+    	imgSwitch11 = findViewById(R.id.pt_6_2);
+    	imgSwitch12 = findViewById(R.id.pt_2_5);
+    	imgSwitch13 = findViewById(R.id.pt_1_2);
+    	imgSwitch14 = findViewById(R.id.pt_3_5);
+    	imgSwitch15 = findViewById(R.id.pt_7_5);
+    	imgSwitch16 = findViewById(R.id.pt_7_2);
+    	imgSwitch17 = findViewById(R.id.pt_2_2);
+    	imgSwitch18 = findViewById(R.id.pt_8_2);
+    	imgSwitch19 = findViewById(R.id.pt_8_5);
+    	imgSwitch20 = findViewById(R.id.pt_3_2);
+    	imgSwitch21 = findViewById(R.id.pt_0_6);
+    	imgSwitch22 = findViewById(R.id.pt_5_3);
+    	imgSwitch23 = findViewById(R.id.pt_5_6);
+    	imgSwitch24 = findViewById(R.id.pt_6_3);
+    	imgSwitch25 = findViewById(R.id.pt_1_6);
+    	imgSwitch26 = findViewById(R.id.pt_6_6);
+    	imgSwitch27 = findViewById(R.id.pt_7_6);
+    	imgSwitch28 = findViewById(R.id.pt_2_6);
+    	imgSwitch29 = findViewById(R.id.pt_0_3);
+    	imgSwitch30 = findViewById(R.id.pt_1_3);
+    	imgSwitch31 = findViewById(R.id.pt_7_3);
+    	imgSwitch32 = findViewById(R.id.pt_3_6);
+    	imgSwitch33 = findViewById(R.id.pt_2_3);
+    	imgSwitch34 = findViewById(R.id.pt_8_6);
+    	imgSwitch35 = findViewById(R.id.pt_0_7);
+    	imgSwitch36 = findViewById(R.id.pt_7_7);
+    	imgSwitch37 = findViewById(R.id.pt_8_3);
+    	imgSwitch38 = findViewById(R.id.pt_1_7);
+    	imgSwitch39 = findViewById(R.id.pt_8_7);
+    	imgSwitch40 = findViewById(R.id.pt_3_3);
 
     	// Every switch shares this activity as its click and long-click handler; the handlers tell
     	// switches apart only by view id.
