@@ -125,7 +125,7 @@ public class CosmicActivity extends Activity implements View.OnClickListener, Vi
     		{
     	    	// All 81 ids pt_0_0 to pt_8_8 must exist in R.layout.main; otherwise getIdentifier
     	    	// returns 0, findViewById finds no view and the layout-param call fails.
-    	    	String strId = "pt_" + String.valueOf(i) + "_" + String.valueOf(j);
+    	    	String strId = "pt_" + i + "_" + j;
     			int resId = getResources().getIdentifier(strId, "id", getPackageName());
     			ImageView img = findViewById(resId);
     			img.getLayoutParams().height = nHeight;
@@ -270,8 +270,7 @@ public class CosmicActivity extends Activity implements View.OnClickListener, Vi
     private boolean copyRaw2Sd(int rscId, String strFileName){
     	boolean nRet = true;
     	
-    	String filepath = path + strFileName;
-    	File file = new File(filepath);
+    	File file = new File(path + strFileName);
     	
     	
     	// check exists.
@@ -293,8 +292,7 @@ public class CosmicActivity extends Activity implements View.OnClickListener, Vi
     		if (nRet == true){
     			// The ringtone folder may not exist yet, so it is created, along with any missing
     			// parents, before the file is opened for writing.
-    			boolean exists = (new File(path)).exists();
-    			if(exists == false){
+    			if(new File(path).exists() == false){
     				new File(path).mkdirs();
     			}
     			
@@ -311,7 +309,7 @@ public class CosmicActivity extends Activity implements View.OnClickListener, Vi
     			} catch (IOException e) {
     				nRet = false;
     				try { save.close(); } catch (IOException e2) { }
-    				new File(path + strFileName).delete();
+    				file.delete();
     			}  
     		}    		
     	}
