@@ -115,9 +115,9 @@ public class CosmicActivity extends Activity implements View.OnClickListener, Vi
 		// Each cell is one ninth of the screen height, so nine rows fill the display.
 		int nHeight = (metrics.heightPixels / 9);
 		// Width follows an 83:58 width-to-height ratio. For example, heightPixels 1280 gives
-		// nHeight 142, fCalc about 2.448 and nWidth (int)203.2 = 203.
-		float fCalc = nHeight/58.0f;
-		int nWidth  = (int)(83*fCalc);
+		// nHeight 142, fScale about 2.448 and nWidth (int)203.2 = 203.
+		float fScale = nHeight/58.0f;
+		int nWidth  = (int)(83*fScale);
 		
     	for(int i = 0; i < 9; i++)
     	{
@@ -268,7 +268,7 @@ public class CosmicActivity extends Activity implements View.OnClickListener, Vi
      * false when reading the resource or writing the file throws.
      */
     private boolean copyRaw2Sd(int rscId, String strFileName){
-    	boolean nRet = true;
+    	boolean bRet = true;
     	
     	File file = new File(path + strFileName);
     	
@@ -286,10 +286,10 @@ public class CosmicActivity extends Activity implements View.OnClickListener, Vi
     			fIn.read(buffer);
     			fIn.close();
     		} catch (IOException e) {
-    			nRet = false;
+    			bRet = false;
     		}
     		
-    		if (nRet == true){
+    		if (bRet == true){
     			// The ringtone folder may not exist yet, so it is created, along with any missing
     			// parents, before the file is opened for writing.
     			if(new File(path).exists() == false){
@@ -305,16 +305,16 @@ public class CosmicActivity extends Activity implements View.OnClickListener, Vi
     				save.flush();
     				save.close();
     			} catch (FileNotFoundException e) {
-    				nRet = false;
+    				bRet = false;
     			} catch (IOException e) {
-    				nRet = false;
+    				bRet = false;
     				try { save.close(); } catch (IOException e2) { }
     				file.delete();
     			}  
     		}    		
     	}
     	
-    	return nRet;
+    	return bRet;
     }
     
     /**
