@@ -300,7 +300,7 @@ public class CosmicActivity extends Activity implements View.OnClickListener, Vi
     			try {
     				// On any write failure the method returns false; the stream is closed and a
     				// partly written file deleted, so the exists() check above does not keep it.
-    				save = new FileOutputStream(path + strFileName);
+    				save = new FileOutputStream(file);
     				save.write(buffer);
     				save.flush();
     				save.close();
